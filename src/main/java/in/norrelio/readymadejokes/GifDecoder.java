@@ -16,8 +16,8 @@ final class GifDecoder {
     private int height;
     private int[] globalTable;
     private int[] canvas;
-    private Vector frames = new Vector();
-    private Vector delays = new Vector();
+    private Vector frames;
+    private Vector delays;
     private int delay;
     private int transparent = -1;
     private int dispose;
