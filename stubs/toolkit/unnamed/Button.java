@@ -53,9 +53,7 @@ public class Button extends Label {
     void paintContent(Graphics g, Style s, int px, int py, int pw, int ph) {
         if (icon == null)
             super.paintContent(g, s, px, py, pw, ph);
-        else if (align == 4)
-            g.drawImage(icon.image, px + pw / 2, py + ph / 2, Graphics.HCENTER | Graphics.VCENTER);
         else
-            g.drawImage(icon.image, px, py + ph / 2, Graphics.LEFT | Graphics.VCENTER);
+            g.drawImage(icon.image, px + pw / 2, py + ph / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

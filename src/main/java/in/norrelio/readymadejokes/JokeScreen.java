@@ -18,7 +18,6 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
-import unnamed.BufferedInput;
 import unnamed.Button;
 import unnamed.Command;
 import unnamed.Container;
@@ -229,7 +228,7 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
         ((ReadyMadeJokes) midlet).getHomeScreen().ay();
     }
 
-    private void fetchNextJoke() {
+    private synchronized void fetchNextJoke() {
         jokeIndex++;
 
         if ((jokes != null) && ((jokes.size() > 0) && (jokeIndex <= jokes.size()))) {
@@ -261,11 +260,8 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
                     dis = c.openDataInputStream();
                     int len = (int) ((ContentConnection) c).getLength();
                     if (len != -1) {
-                        BufferedInput bis = new BufferedInput(dis, 80 * 1024);
-                        byte[] raw = new byte[80 * 1024];
-
-                        int read = bis.read(raw);
-                        byte[] nRaw = new byte[read];
+                        byte[] raw = readBody(dis, len);
+                        byte[] nRaw = new byte[raw.length];
 
                         for(int i = 0; i < nRaw.length; i++)
                             nRaw[i] = (byte) ((int)raw[i] ^ 11);
@@ -295,6 +291,7 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
                 }
             } catch (Exception e) {
                 showConnectionError();
+                return;
             } finally {
                 if (dis != null) try { dis.close(); } catch (Exception ex) {}
                 if (dos != null) try { dos.close(); } catch (Exception ex) {}
@@ -545,10 +542,16 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
 
     public void a(ActionEvent cmd) {
         if (cmd.a() == backButton) {
-            gifLoaded = false;
-            ((ReadyMadeJokes) midlet).getHomeScreen().ay();
+            synchronized (this) {
+                gifLoaded = false;
+                ((ReadyMadeJokes) midlet).getHomeScreen().ay();
+            }
         } else if (cmd.a() == goButton) {
-            fetchNextJoke();
+            new Thread() {
+                public void run() {
+                    fetchNextJoke();
+                }
+            }.start();
         } else if (cmd.a() == bannerItem) {
             if (linkUrl != null) {
                 try {

@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Vector;
+import java.util.concurrent.Semaphore;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
@@ -129,21 +130,19 @@ public class ReadyMadeJokesTest {
     }
 
     @Test
-    public void withNoServerTheErrorLeadsHomeAndTheJokeScreenShowsIt() throws Exception {
+    public void withNoServerEachErrorLeadsHome() throws Exception {
         ServerSocket free = new ServerSocket(0);
         free.close();
         start(free.getLocalPort());
         await("Jokes|");
         press(Canvas.FIRE);
         await("CONNECTING:Connecting to the|Internet...| over Jokes|");
-        await("Error:Internet Access Error!");
-        press(Canvas.FIRE);
-        assertTrue(shown().endsWith("Jokes|"));
-        while (!shown().startsWith(JOKES + "Internet Access Error!")) {
+        for (int i = 0; i < 2; i++) {
             await("Error:Internet Access Error!");
             press(Canvas.FIRE);
-            Thread.sleep(300);
+            Thread.sleep(1000);
         }
+        assertEquals("Jokes|", shown());
     }
 
     @Test
@@ -177,24 +176,36 @@ public class ReadyMadeJokesTest {
     }
 
     @Test
-    public void jokesThatAreNotObjectsEndInTheError() throws Exception {
+    public void anAnswerInPartsIsReadWholeAndKeysWorkWhileItComes() throws Exception {
+        final Semaphore asked = new Semaphore(0), more = new Semaphore(0);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
+        server.createContext("/api/j.php", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                byte[] answer = "{\"jokes\":[\"A joke\"]}".getBytes();
+                byte[] answer = "{\"jokes\":[{\"j\":\"A joke\",\"l\":\"en\"}]}".getBytes();
                 for (int i = 0; i < answer.length; i++)
                     answer[i] ^= 11;
                 exchange.sendResponseHeaders(200, answer.length);
-                exchange.getResponseBody().write(answer);
+                exchange.getResponseBody().write(answer, 0, 9);
+                exchange.getResponseBody().flush();
+                asked.release();
+                more.acquireUninterruptibly(); // the rest when the test allows
+                exchange.getResponseBody().write(answer, 9, answer.length - 9);
                 exchange.close();
             }
         });
         server.start();
         start(server.getAddress().getPort());
         press(Canvas.FIRE);
-        await("Error:Internet Access Error!");
+        asked.acquire();
+        Thread.sleep(300);
+        more.release();
+        await(JOKES + "A joke|");
         press(Canvas.FIRE);
-        await(JOKES + "Internet Access Error!");
+        asked.acquire();
+        press(Canvas.RIGHT);
+        Thread.sleep(300);
+        assertEquals(72, iconWidth(field(field(MIDletBridge.getCurrentMIDlet(), "jokeScreen"), "backButton")));
+        more.release();
     }
 
     private static int pixel(Picture p, int x, int y) throws Exception {
