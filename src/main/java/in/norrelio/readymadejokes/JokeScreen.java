@@ -16,6 +16,10 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.media.Manager;
 import javax.microedition.midlet.MIDlet;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
 import unnamed.Button;
@@ -24,9 +28,6 @@ import unnamed.Container;
 import unnamed.DeviceInfo;
 import unnamed.Dialog;
 import unnamed.FocusListener;
-import unnamed.JSONArray;
-import unnamed.JSONException;
-import unnamed.JSONObject;
 import unnamed.Label;
 import unnamed.Layout;
 import unnamed.Picture;
@@ -269,11 +270,11 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
                         String jsonStr = new String(nRaw);
                         if (jsonStr.length() > 0) {
                             JSONObject jObj = new JSONObject(jsonStr);
-                            JSONArray jokesArray = jObj.a("jokes");
-                            if (jokesArray.a() > 0) {
+                            JSONArray jokesArray = jObj.getJSONArray("jokes");
+                            if (jokesArray.length() > 0) {
                                 jokes = new Vector();
-                                for (int i = 0, j = jokesArray.a(); i < j; i++) {
-                                    Object entry = jokesArray.a(i);
+                                for (int i = 0, j = jokesArray.length(); i < j; i++) {
+                                    Object entry = jokesArray.opt(i);
                                     if (entry == null) {
                                         throw new JSONException("JSONArray[" + i + "] not found.");
                                     }
@@ -281,8 +282,8 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
                                         throw new JSONException("JSONArray[" + i + "] is not a JSONObject.");
                                     }
                                     JSONObject jsonObject = (JSONObject) entry;
-                                    String jj = jsonObject.b("j");
-                                    String l = jsonObject.b("l");
+                                    String jj = jsonObject.getString("j");
+                                    String l = jsonObject.getString("l");
                                     jokes.addElement(jj);
                                 }
                             }

@@ -5,12 +5,13 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
 import unnamed.Button;
 import unnamed.DeviceInfo;
-import unnamed.JSONArray;
-import unnamed.JSONObject;
 import unnamed.Screen;
 import unnamed.Theme;
 
@@ -70,10 +71,10 @@ public final class ReadyMadeJokes extends MIDlet implements ActionListener {
     // The update answer: {"banner":[type, image URL or text, link URL]}; any other leaves the banner.
     void handleUpdateResponse(String json) {
         try {
-            JSONArray b = new JSONObject(json).a("banner");
+            JSONArray b = new JSONObject(json).getJSONArray("banner");
             Vector v = new Vector();
             for (int i = 0; i < 3; i++)
-                v.addElement(b.a(i).toString());
+                v.addElement(b.get(i).toString());
             banner = v;
         } catch (Exception e) {
         }
