@@ -75,7 +75,7 @@ final class GifDecoder {
         int[] table = ((packed & 0x80) != 0) ? readTable(2 << (packed & 7)) : globalTable;
         byte[] pixels = decode(readByte(), iw * ih);
 
-        int[] before = (int[]) canvas.clone();
+        int[] before = canvas.clone();
         int[] starts = {0, 4, 2, 1}, steps = {8, 8, 4, 2};
         int pass = 0, row = 0;
         for (int i = 0; i < ih; i++) {
@@ -92,7 +92,7 @@ final class GifDecoder {
                     canvas[(iy + line) * width + ix + j] = table[index];
             }
         }
-        frames.addElement(Picture.a((int[]) canvas.clone(), width, height));
+        frames.addElement(Picture.a(canvas.clone(), width, height));
         delays.addElement(new Integer(delay));
         if (dispose == 2) { // restore the frame's area to the (transparent) background
             for (int y = iy; y < Math.min(iy + ih, height); y++)

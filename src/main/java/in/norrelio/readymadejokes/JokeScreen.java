@@ -11,7 +11,6 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.media.Manager;
 import javax.microedition.midlet.MIDlet;
@@ -102,8 +101,6 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
         else
             buttonWidth = 120;
 
-        DeviceInfo.a().l();
-
         if(DeviceInfo.a().l() == 360) {
             wallpaperPath = "/wallpaper360x360.jpg";
             backX = 180;
@@ -147,7 +144,7 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
             dos.flush();
             if (c.getResponseCode() == HttpConnection.HTTP_OK) {
                 dis = c.openDataInputStream();
-                int len = (int) ((ContentConnection) c).getLength();
+                int len = (int) c.getLength();
                 if (len != -1) {
                     byte[] raw = readBody(dis, len);
                     jsonOutput = new String(raw);
@@ -195,8 +192,6 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
             checkForUpdate();
         }
 
-        Hashtable model = new Hashtable();
-        long current = System.currentTimeMillis();
         fetchNextJoke();
 
     }
@@ -259,13 +254,13 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
                 if (c.getResponseCode() == HttpConnection.HTTP_OK) {
                     // The response is JSON with every byte XORed with 11.
                     dis = c.openDataInputStream();
-                    int len = (int) ((ContentConnection) c).getLength();
+                    int len = (int) c.getLength();
                     if (len != -1) {
                         byte[] raw = readBody(dis, len);
                         byte[] nRaw = new byte[raw.length];
 
                         for(int i = 0; i < nRaw.length; i++)
-                            nRaw[i] = (byte) ((int)raw[i] ^ 11);
+                            nRaw[i] = (byte) (raw[i] ^ 11);
 
                         String jsonStr = new String(nRaw);
                         if (jsonStr.length() > 0) {
@@ -506,7 +501,7 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
                 return null;
             }
             dis = c.openDataInputStream();
-            int len = (int) ((ContentConnection) c).getLength();
+            int len = (int) c.getLength();
             if (len == -1) {
                 return null;
             }

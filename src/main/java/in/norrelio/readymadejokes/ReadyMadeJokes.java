@@ -30,7 +30,7 @@ public final class ReadyMadeJokes extends MIDlet implements ActionListener {
             theme = new Theme();
             homeScreen = new Screen();
             Button jokesButton = new Button("Jokes");
-            jokesButton.a((ActionListener) this);
+            jokesButton.a(this);
             homeScreen.e(jokesButton);
             homeScreen.ay();
         }
