@@ -4,7 +4,7 @@ import unnamed.Picture;
 
 final class JokeRotator extends Thread {
 
-    JokeRotator(JokeScreen joke) {
+    JokeRotator(JokeScreen screen) {
     }
 
     public void run() {
@@ -16,17 +16,17 @@ final class JokeRotator extends Thread {
 
                     for(int i = 0; i < count; i++) {
                         Picture p = decoder.getFrame(i);
-                        long x = decoder.getDelay(i);
+                        long delay = decoder.getDelay(i);
 
                         JokeScreen.bannerItem.a(p);
                         JokeScreen.bannerItem.X();
 
                         Thread.yield();
-                        Thread.sleep(x);
+                        Thread.sleep(delay);
                     }
                 }
                 Thread.sleep(10000);
-            } catch(Exception ioEx) {
+            } catch(Exception ex) {
             }
         }
     }

@@ -127,14 +127,14 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
     private void checkForUpdate() {
         ((ReadyMadeJokes) midlet).setUpdateChecked(true);
         String jsonOutput = "";
-        String urlJokes = "http://update.laughline.example/api/a.php";
+        String urlUpdate = "http://update.laughline.example/api/a.php";
         String paramStr = "c=j&a=jokes&pm=&l=en&v=1.1&dw=" + DeviceInfo.a().l() + "&dh=" + DeviceInfo.a().m() + "&i=" + (new DeviceId().get());
 
         HttpConnection c = null;
         DataInputStream dis = null;
         DataOutputStream dos = null;
         try {
-            c = (HttpConnection) Connector.open(urlJokes, Connector.READ_WRITE);
+            c = (HttpConnection) Connector.open(urlUpdate, Connector.READ_WRITE);
             c.setRequestMethod(HttpConnection.POST);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             c.setRequestProperty("User-Agent", "ReadyMadeJokes/1.1");
@@ -277,9 +277,9 @@ public final class JokeScreen extends Screen implements ActionListener, FocusLis
                                         throw new JSONException("JSONArray[" + i + "] is not a JSONObject.");
                                     }
                                     JSONObject jsonObject = (JSONObject) entry;
-                                    String jj = jsonObject.getString("j");
-                                    String l = jsonObject.getString("l");
-                                    jokes.addElement(jj);
+                                    String joke = jsonObject.getString("j");
+                                    String language = jsonObject.getString("l");
+                                    jokes.addElement(joke);
                                 }
                             }
                         }
